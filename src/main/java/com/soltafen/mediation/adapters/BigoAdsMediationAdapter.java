@@ -55,6 +55,8 @@ import sg.bigo.ads.api.AdLoadListener;
 import sg.bigo.ads.api.AdOptionsView;
 import sg.bigo.ads.api.AdSize;
 import sg.bigo.ads.api.BannerAd;
+import sg.bigo.ads.api.BannerAdLoader;
+import sg.bigo.ads.api.BannerAdRequest;
 import sg.bigo.ads.api.InterstitialAd;
 import sg.bigo.ads.api.InterstitialAdLoader;
 import sg.bigo.ads.api.InterstitialAdRequest;
@@ -118,7 +120,11 @@ public class BigoAdsMediationAdapter
             updatePrivacyAndEnsureExt( applicationContext, parameters );
         }
         if ( onCompletionListener != null ) {
-            onCompletionListener.onCompletion( MaxAdapter.InitializationStatus.INITIALIZED_FAILURE, "empty context" );
+            if ( applicationContext == null ) {
+                onCompletionListener.onCompletion( MaxAdapter.InitializationStatus.INITIALIZED_FAILURE, "empty context" );
+            } else {
+                onCompletionListener.onCompletion( MaxAdapter.InitializationStatus.INITIALIZED_SUCCESS, null );
+            }
         }
     }
 
@@ -424,6 +430,14 @@ public class BigoAdsMediationAdapter
     @Override
     public void collectSignal(MaxAdapterSignalCollectionParameters parameters, Activity activity, MaxSignalCollectionListener callback)
     {
+        log("Collecting signal...");
+
+        String token = BigoAdSdk.getBidderToken();
+        if ( soltafenSdkUtils.isValidString( token ) ) {
+            callback.onSignalCollected( token );
+        } else {
+            callback.onSignalCollectionFailed( "Bigo ads bidder token is empty." );
+        }
     }
 
     @Override
@@ -457,20 +471,45 @@ public class BigoAdsMediationAdapter
                 builder.withExt( extString );
             }
 
-            builder.build();
-            requestBuilder.build();
+            builder.build().loadAd( requestBuilder.build() );
         });
     }
 
     private void onAdViewAdParameterReady(MaxAdFormat adFormat, String slotId, MaxAdViewAdapterListener listener, BigoParameter bigoParameter)
     {
-        Log.e("BGAQ", "invoke BigoAdsMediationAdapter,.method public synthetic lambda$loadAdViewAd$5$BigoAdsMediationAdapter(Lcom/soltafen/mediation/MaxAdFormat;Ljava/lang/String;Lcom/soltafen/mediation/adapter/listeners/MaxAdViewAdapterListener;Lcom/soltafen/mediation/adapters/BigoAdsMediationAdapter$BigoParameter;)V");
+        BannerAdRequest.Builder requestBuilder = new BannerAdRequest.Builder();
+        if ( bigoParameter != null && bigoParameter.age != -1 ) {
+            requestBuilder.withAge( bigoParameter.age );
+        }
+
+        if ( bigoParameter != null && bigoParameter.gender != -1 ) {
+            requestBuilder.withGender( bigoParameter.gender );
+        }
+
+        if ( bigoParameter != null && bigoParameter.activatedTime != -1 ) {
+            requestBuilder.withActivatedTime( bigoParameter.activatedTime );
+        }
+
+        BannerAdRequest request = requestBuilder.withSlotId( slotId )
+                                                .withAdSizes( fromBigoAdSize( adFormat.getSize().getWidth(), adFormat.getSize().getHeight() ) )
+                                                .build();
+        BannerAdLoader.Builder builder = new BannerAdLoader.Builder().withAdLoadListener( new AdViewListener( slotId, adFormat, listener ) );
+        if ( !TextUtils.isEmpty( extString ) ) {
+            builder.withExt( extString );
+        }
+
+        builder.build().loadAd( request );
     }
 
     @Override
     public void loadAdViewAd(MaxAdapterResponseParameters parameters, MaxAdFormat adFormat, Activity activity, MaxAdViewAdapterListener listener)
     {
-        Log.e("BGAQ", "invoke BigoAdsMediationAdapter,.method public loadAdViewAd(Lcom/soltafen/mediation/adapter/parameters/MaxAdapterResponseParameters;Lcom/soltafen/mediation/MaxAdFormat;Landroid/app/Activity;Lcom/soltafen/mediation/adapter/listeners/MaxAdViewAdapterListener;)V");
+        final String  slotId      = parameters.getThirdPartyAdPlacementId();
+        final String  bidResponse = parameters.getBidResponse();
+        final boolean isBiddingAd = soltafenSdkUtils.isValidString( bidResponse );
+        log("Loading " + ( isBiddingAd ? "bidding " : "" ) + adFormat.getLabel() + " ad with slot id " + slotId + "");
+
+        makeSureInitWithSlotRequest( slotId, activity, parameters, (bigoParameter) -> onAdViewAdParameterReady( adFormat, slotId, listener, bigoParameter ) );
     }
 
     @Override
@@ -500,7 +539,7 @@ public class BigoAdsMediationAdapter
             if ( !TextUtils.isEmpty( extString ) ) {
                 builder.withExt( extString );
             }
-            builder.build();
+            builder.build().loadAd( request );
         });
     }
 
@@ -546,7 +585,30 @@ public class BigoAdsMediationAdapter
     @Override
     public void showInterstitialAd(MaxAdapterResponseParameters parameters, Activity activity, MaxInterstitialAdapterListener listener)
     {
-        Log.e("BGAQ", "invoke BigoAdsMediationAdapter,.method public showInterstitialAd(Lcom/soltafen/mediation/adapter/parameters/MaxAdapterResponseParameters;Landroid/app/Activity;Lcom/soltafen/mediation/adapter/listeners/MaxInterstitialAdapterListener;)V");
+        // Code 1005 maps to INTERNAL_ERROR in toMaxError.
+        if ( interstitialAd == null ) {
+            if ( listener != null ) {
+                listener.onInterstitialAdDisplayFailed( toMaxError( 1005, "empty interstitial display ad." ) );
+            }
+            return;
+        }
+
+        // Code 2000 maps to AD_EXPIRED in toMaxError.
+        if ( interstitialAd.isExpired() ) {
+            if ( listener != null ) {
+                listener.onInterstitialAdDisplayFailed( toMaxError( 2000, "expired interstitial display ad." ) );
+            }
+            return;
+        }
+
+        log("Showing interstitial ad for slot id " + parameters.getThirdPartyAdPlacementId() );
+
+        try {
+            interstitialAd.show( activity );
+        } catch ( NoSuchMethodError exception ) {
+            exception.printStackTrace();
+            interstitialAd.show();
+        }
     }
 
     @Override

@@ -1,0 +1,15 @@
+// Stand-in for the Bigo Ads SDK: what an app hears of a loaded ad.
+package sg.bigo.ads.api;
+
+public interface AdInteractionListener
+{
+    void onAdError(AdError error);
+
+    void onAdImpression();
+
+    void onAdClicked();
+
+    void onAdOpened();
+
+    void onAdClosed();
+}
