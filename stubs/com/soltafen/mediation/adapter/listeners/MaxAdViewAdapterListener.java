@@ -14,5 +14,7 @@ public interface MaxAdViewAdapterListener
 
     void onAdViewAdDisplayed();
 
+    void onAdViewAdDisplayFailed(MaxAdapterError error);
+
     void onAdViewAdClicked();
 }

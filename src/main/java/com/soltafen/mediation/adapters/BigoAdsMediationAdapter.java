@@ -713,7 +713,9 @@ public class BigoAdsMediationAdapter
             ad.setAdInteractionListener( new AdInteractionListener() {
                 @Override
                 public void onAdError(AdError error) {
-                    AdViewListener.this.onError( error );
+                    MaxAdapterError adapterError = toMaxError( error.getCode(), error.getMessage() );
+                    log(adFormat.getLabel() + " ad failed to display: " + slotId + ", error: " + stringError( adapterError ) );
+                    listener.onAdViewAdDisplayFailed( adapterError );
                 }
 
                 @Override
@@ -781,7 +783,9 @@ public class BigoAdsMediationAdapter
                 @Override
                 public void onAdError(AdError adError)
                 {
-                    InterstitialAdListener.this.onError( adError );
+                    MaxAdapterError adapterError = toMaxError( adError.getCode(), adError.getMessage() );
+                    log("Interstitial ad failed to display: " + slotId + ", error: " + stringError( adapterError ));
+                    listener.onInterstitialAdDisplayFailed( adapterError );
                 }
 
                 @Override

@@ -160,6 +160,11 @@ public class BigoAdsMediationAdapterTest
         host.names.clear();
         adapter.showInterstitialAd( parameters, activity, host.listener() );
         assertEquals( List.of( "onInterstitialAdDisplayed", "onInterstitialAdHidden" ), host.names );
+
+        // An error while showing is a display failure, not a load failure.
+        host.names.clear();
+        adapter.showInterstitialAd( parameters, activity, host.listener() );
+        assertEquals( List.of( "onInterstitialAdDisplayFailed" ), host.names );
     }
 
     @Test
