@@ -165,21 +165,20 @@ public class BigoAdsMediationAdapter
             // Shared by the timer and the init callback so that only the first of the two starts
             // the load.
             final AtomicBoolean called = new AtomicBoolean( false );
-            final BigoParameter finalBigoParameter = bigoParameter;
             // Fallback: after 1000 ms the load runs even if init has not finished. Init failure
             // never calls loadTask, so this timer is the only path in that case. It fires on the
             // main looper, so loadTask may run on the main thread.
             new Handler( Looper.getMainLooper() ).postDelayed(() -> {
                 if ( called.compareAndSet( false, true ) ) {
-                    loadTask.onReceiveValue( finalBigoParameter );
+                    loadTask.onReceiveValue( bigoParameter );
                 }
             },1000 );
             // Only INITIALIZED_SUCCESS triggers the load here. A failure report is ignored and the
             // timer takes over.
-            initInternal( appId, parameters, finalBigoParameter, context, (status, error) -> {
+            initInternal( appId, parameters, bigoParameter, context, (status, error) -> {
                 if ( status == InitializationStatus.INITIALIZED_SUCCESS ) {
                     if ( called.compareAndSet( false, true ) ) {
-                        loadTask.onReceiveValue( finalBigoParameter );
+                        loadTask.onReceiveValue( bigoParameter );
                     }
                 }
             });
