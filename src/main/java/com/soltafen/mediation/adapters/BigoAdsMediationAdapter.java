@@ -189,8 +189,8 @@ public class BigoAdsMediationAdapter
     }
 
     /**
-     * Age, gender and activated time equal to -1 mean "not set" and are left off the config. The
-     * extra hosts are added before BigoAdSdk.initialize is called.
+     * Age, gender and activated time equal to UNKNOWN_VALUE (-1) mean "not set" and are left off
+     * the config. The extra hosts are added before BigoAdSdk.initialize is called.
      */
     private void initInternal(final String appId, final MaxAdapterParameters parameters, final BigoParameter bigoParameter, final Context context, final OnCompletionListener onCompletionListener)
     {
@@ -198,15 +198,15 @@ public class BigoAdsMediationAdapter
             AdConfig.Builder builder = new AdConfig.Builder();
             builder.setAppId( appId );
 
-            if ( bigoParameter != null && bigoParameter.age != -1 ) {
+            if ( bigoParameter != null && bigoParameter.age != BigoParameter.UNKNOWN_VALUE ) {
                 builder.setAge( bigoParameter.age );
             }
 
-            if ( bigoParameter != null && bigoParameter.gender != -1 ) {
+            if ( bigoParameter != null && bigoParameter.gender != BigoParameter.UNKNOWN_VALUE ) {
                 builder.setGender( bigoParameter.gender );
             }
 
-            if ( bigoParameter != null && bigoParameter.activatedTime != -1 ) {
+            if ( bigoParameter != null && bigoParameter.activatedTime != BigoParameter.UNKNOWN_VALUE ) {
                 builder.setActivatedTime( bigoParameter.activatedTime );
             }
 
@@ -450,15 +450,15 @@ public class BigoAdsMediationAdapter
             InterstitialAdRequest.Builder requestBuilder = new InterstitialAdRequest.Builder();
             requestBuilder.withSlotId( thirdPartyAdPlacementId );
 
-            if ( bigoParameter != null && bigoParameter.age != -1 ) {
+            if ( bigoParameter != null && bigoParameter.age != BigoParameter.UNKNOWN_VALUE ) {
                 requestBuilder.withAge( bigoParameter.age );
             }
 
-            if ( bigoParameter != null && bigoParameter.gender != -1 ) {
+            if ( bigoParameter != null && bigoParameter.gender != BigoParameter.UNKNOWN_VALUE ) {
                 requestBuilder.withGender( bigoParameter.gender );
             }
 
-            if ( bigoParameter != null && bigoParameter.activatedTime != -1 ) {
+            if ( bigoParameter != null && bigoParameter.activatedTime != BigoParameter.UNKNOWN_VALUE ) {
                 requestBuilder.withActivatedTime( bigoParameter.activatedTime );
             }
 
@@ -476,15 +476,15 @@ public class BigoAdsMediationAdapter
     private void onAdViewAdParameterReady(MaxAdFormat adFormat, String slotId, MaxAdViewAdapterListener listener, BigoParameter bigoParameter)
     {
         BannerAdRequest.Builder requestBuilder = new BannerAdRequest.Builder();
-        if ( bigoParameter != null && bigoParameter.age != -1 ) {
+        if ( bigoParameter != null && bigoParameter.age != BigoParameter.UNKNOWN_VALUE ) {
             requestBuilder.withAge( bigoParameter.age );
         }
 
-        if ( bigoParameter != null && bigoParameter.gender != -1 ) {
+        if ( bigoParameter != null && bigoParameter.gender != BigoParameter.UNKNOWN_VALUE ) {
             requestBuilder.withGender( bigoParameter.gender );
         }
 
-        if ( bigoParameter != null && bigoParameter.activatedTime != -1 ) {
+        if ( bigoParameter != null && bigoParameter.activatedTime != BigoParameter.UNKNOWN_VALUE ) {
             requestBuilder.withActivatedTime( bigoParameter.activatedTime );
         }
 
@@ -519,15 +519,15 @@ public class BigoAdsMediationAdapter
 
         makeSureInitWithSlotRequest( thirdPartyAdPlacementId, activity, parameters,( bigoParameter ) -> {
             NativeAdRequest.Builder requestBuilder = new NativeAdRequest.Builder();
-            if ( bigoParameter != null && bigoParameter.age != -1 ) {
+            if ( bigoParameter != null && bigoParameter.age != BigoParameter.UNKNOWN_VALUE ) {
                 requestBuilder.withAge( bigoParameter.age );
             }
 
-            if ( bigoParameter != null && bigoParameter.gender != -1 ) {
+            if ( bigoParameter != null && bigoParameter.gender != BigoParameter.UNKNOWN_VALUE ) {
                 requestBuilder.withGender( bigoParameter.gender );
             }
 
-            if ( bigoParameter != null && bigoParameter.activatedTime != -1 ) {
+            if ( bigoParameter != null && bigoParameter.activatedTime != BigoParameter.UNKNOWN_VALUE ) {
                 requestBuilder.withActivatedTime( bigoParameter.activatedTime);
             }
 
@@ -554,15 +554,15 @@ public class BigoAdsMediationAdapter
 
         makeSureInitWithSlotRequest( adPlacementId, activity, parameters,(bigoParameter) -> {
             RewardVideoAdRequest.Builder requestBuilder = new RewardVideoAdRequest.Builder();
-            if ( bigoParameter != null && bigoParameter.age != -1 ) {
+            if ( bigoParameter != null && bigoParameter.age != BigoParameter.UNKNOWN_VALUE ) {
                 requestBuilder.withAge( bigoParameter.age );
             }
 
-            if ( bigoParameter != null && bigoParameter.gender != -1 ) {
+            if ( bigoParameter != null && bigoParameter.gender != BigoParameter.UNKNOWN_VALUE ) {
                 requestBuilder.withGender( bigoParameter.gender );
             }
 
-            if ( bigoParameter != null && bigoParameter.activatedTime != -1 ) {
+            if ( bigoParameter != null && bigoParameter.activatedTime != BigoParameter.UNKNOWN_VALUE ) {
                 requestBuilder.withActivatedTime( bigoParameter.activatedTime );
             }
 
@@ -1064,11 +1064,11 @@ public class BigoAdsMediationAdapter
                 try {
                     return Integer.valueOf((String) object);
                 } catch (Exception exception) {
-                    return -1;
+                    return UNKNOWN_VALUE;
                 }
             }
 
-            return -1;
+            return UNKNOWN_VALUE;
         }
 
         private int getGender(final Map<String, Object> localExtra)
@@ -1090,7 +1090,7 @@ public class BigoAdsMediationAdapter
                 }
             }
 
-            return -1;
+            return UNKNOWN_VALUE;
         }
 
         private long getActivatedTime(final Map<String, Object> localExtra)
@@ -1110,10 +1110,10 @@ public class BigoAdsMediationAdapter
                 try {
                     return Long.valueOf((String) object);
                 } catch (Exception exception) {
-                    return -1;
+                    return UNKNOWN_VALUE;
                 }
             }
-            return -1;
+            return UNKNOWN_VALUE;
         }
     }
 
