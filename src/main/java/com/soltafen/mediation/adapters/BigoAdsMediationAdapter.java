@@ -489,7 +489,7 @@ public class BigoAdsMediationAdapter
         }
 
         BannerAdRequest request = requestBuilder.withSlotId( slotId )
-                                                .withAdSizes( fromBigoAdSize( adFormat.getSize().getWidth(), adFormat.getSize().getHeight() ) )
+                                                .withAdSizes( toBigoAdSize( adFormat.getSize().getWidth(), adFormat.getSize().getHeight() ) )
                                                 .build();
         BannerAdLoader.Builder builder = new BannerAdLoader.Builder().withAdLoadListener( new AdViewListener( slotId, adFormat, listener ) );
         if ( !TextUtils.isEmpty( extString ) ) {
@@ -667,7 +667,7 @@ public class BigoAdsMediationAdapter
      * Chooses by height alone; width is ignored. It returns the largest size whose height fits,
      * and anything shorter than LARGE_BANNER gets BANNER.
      */
-    private AdSize fromBigoAdSize(int width, int height)
+    private AdSize toBigoAdSize(int width, int height)
     {
         if ( height >= AdSize.LARGE_RECTANGLE.getHeight() ) {
             return AdSize.LARGE_RECTANGLE;
@@ -981,9 +981,9 @@ public class BigoAdsMediationAdapter
                         builder.setOptionsView( optionsView );
                     }
 
-                    MaxBigoNativeAd nativeAd = new MaxBigoNativeAd( builder );
+                    MaxBigoNativeAd maxNativeAd = new MaxBigoNativeAd( builder );
                     log("Native ad fully loaded: " + slotId );
-                    listener.onNativeAdLoaded( nativeAd, extraInfo );
+                    listener.onNativeAdLoaded( maxNativeAd, extraInfo );
                 }
             });
         }
