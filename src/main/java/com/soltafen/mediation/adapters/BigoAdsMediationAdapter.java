@@ -444,7 +444,7 @@ public class BigoAdsMediationAdapter
         final String             thirdPartyAdPlacementId = parameters.getThirdPartyAdPlacementId();
         final String             bidResponse             = parameters.getBidResponse();
         final boolean            isBiddingAd             = soltafenSdkUtils.isValidString( bidResponse );
-        log("Loading " + ( isBiddingAd ? "bidding " : "" ) + "interstitial ad with slot id " + thirdPartyAdPlacementId + "");
+        log("Loading " + ( isBiddingAd ? "bidding " : "" ) + "interstitial ad with slot id " + thirdPartyAdPlacementId );
 
         makeSureInitWithSlotRequest( thirdPartyAdPlacementId, activity, parameters,(bigoParameter) -> {
             InterstitialAdRequest.Builder requestBuilder = new InterstitialAdRequest.Builder();
@@ -505,7 +505,7 @@ public class BigoAdsMediationAdapter
         final String  slotId      = parameters.getThirdPartyAdPlacementId();
         final String  bidResponse = parameters.getBidResponse();
         final boolean isBiddingAd = soltafenSdkUtils.isValidString( bidResponse );
-        log("Loading " + ( isBiddingAd ? "bidding " : "" ) + adFormat.getLabel() + " ad with slot id " + slotId + "");
+        log("Loading " + ( isBiddingAd ? "bidding " : "" ) + adFormat.getLabel() + " ad with slot id " + slotId );
 
         makeSureInitWithSlotRequest( slotId, activity, parameters, (bigoParameter) -> onAdViewAdParameterReady( adFormat, slotId, listener, bigoParameter ) );
     }
@@ -550,7 +550,7 @@ public class BigoAdsMediationAdapter
         // Created once per load, so the reward flag belongs to this load's ad only.
         final RewardedAdListener  adListener    = new RewardedAdListener( adPlacementId, listener );
 
-        log("Loading " + ( isBiddingAd ? "bidding " : "" ) + "rewarded ad with slot id " + adPlacementId + "");
+        log("Loading " + ( isBiddingAd ? "bidding " : "" ) + "rewarded ad with slot id " + adPlacementId );
 
         makeSureInitWithSlotRequest( adPlacementId, activity, parameters,(bigoParameter) -> {
             RewardVideoAdRequest.Builder requestBuilder = new RewardVideoAdRequest.Builder();
